@@ -1,0 +1,29 @@
+package com.cymetec.android.phoneq.lite;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+/**
+ * phoneBusy is shared static state written by PhoneQPhoneStateListener. Each broadcast registers
+ * one more new listener with the telephony service.
+ */
+public class PhoneStateReceiver extends BroadcastReceiver {
+
+	public static boolean phoneBusy = false;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		PhoneQPhoneStateListener phoneListener = new PhoneQPhoneStateListener();
+        // Get the system service
+        TelephonyManager telephonyManager =
+                (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+
+        // Connect the listener to the service
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+
+	}
+
+}
