@@ -181,10 +181,10 @@ public class AddCallActivity extends Activity {
 	}
 
 	/**
-	 * Leaves the picker time unchanged when getDate cannot parse the string and returns null.
+	 * Leaves the picker time unchanged when getTime cannot parse the string and returns null.
 	 */
 	private void setTimeVariableForPicker(String tm) {
-		Calendar c = PhoneQUtils.getDate(tm);
+		Calendar c = PhoneQUtils.getTime(tm);
 		if(c != null) {
 			mHour = c.get(Calendar.HOUR_OF_DAY);
 			mMinute = c.get(Calendar.MINUTE);

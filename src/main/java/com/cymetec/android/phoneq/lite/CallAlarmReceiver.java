@@ -16,7 +16,8 @@ public class CallAlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Bundle callData = intent.getExtras();
 		// While a call is in progress no prompt is shown and the service reschedules the call
-		// instead. This intent carries no "snooze" extra, unlike those from CallWakeUpActivity.
+		// instead. This intent carries no "snooze" extra, unlike those from CallWakeUpActivity, so
+		// the service's default snooze period applies.
 		if(PhoneStateReceiver.phoneBusy) {
 			// phone is busy, snooze the call
 			Intent i = new Intent(PhoneQService.ACTION_SNOOZE);

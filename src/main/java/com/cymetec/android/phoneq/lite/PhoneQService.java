@@ -24,7 +24,7 @@ public class PhoneQService extends Service {
 	public static String ACTION_NEXTCALL = "com.phoneQueue.NEXTCALL";
 	/**
 	 * Handled in handleService: NEXTCALL adds the back-to-back delay, and SNOOZE adds the "snooze"
-	 * extra in seconds.
+	 * extra in seconds, or snoozePeriod without it.
 	 */
 	public static String ACTION_SNOOZE = "com.phoneQueue.SNOOZE";
 	// seconds
@@ -127,9 +127,9 @@ public class PhoneQService extends Service {
 			}
 
 			if ((action != null) && action.equals(ACTION_SNOOZE)) {
-				// SNOOZE intents must carry extras. The "snooze" seconds are added even when the
-				// call time is still in the future.
-				int snoozeTime = intent.getExtras().getInt("snooze");
+				// The "snooze" seconds, or snoozePeriod when the intent has none, are added even
+				// when the call time is still in the future.
+				int snoozeTime = intent.getIntExtra("snooze", snoozePeriod);
 				calendar.add(Calendar.SECOND, snoozeTime);
 			}
 

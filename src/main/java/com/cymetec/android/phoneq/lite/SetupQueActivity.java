@@ -168,8 +168,17 @@ public class SetupQueActivity extends ListActivity {
                 resetQAlarm();
                 return true;
             case CALL_NOW_ID:
-            	//TODO: Call Now functionality goes here.
-            	Toast.makeText(this, R.string.not_implemented, Toast.LENGTH_LONG).show();
+            	// Dials the call as the wake-up screen's Dial does: it leaves the queue and the
+            	// schedule is reset. An empty number dials nothing.
+            	Cursor call = mDbHelper.fetchNote(info.id);
+            	String phoneUri = createTelUrl(call.getString(call.getColumnIndexOrThrow("phone_no")));
+            	call.close();
+            	if (phoneUri != null) {
+            		mDbHelper.deletePhoneQ(info.id);
+            		fillData();
+            		resetQAlarm();
+            		startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(phoneUri)));
+            	}
             	return true;
         }
         return super.onContextItemSelected(item);
