@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -64,11 +65,16 @@ public class CallAlertTest {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 
+	/** Turns the queue on from the home screen, past the license; returns the alarm it keeps. */
+	private ScheduledAlarm turnOn() {
+		PhoneQHomeActivityTest.launch(DialogInterface.BUTTON_POSITIVE).findViewById(R.id.trnon).performClick();
+		Intent start = shadowOf(app).getNextStartedService();
+		service = Robolectric.buildService(PhoneQService.class, start).create();
+		return run(start);
+	}
+
 	/** Starts the service with the intent that the app sent; returns the one alarm it keeps. */
 	private ScheduledAlarm run(Intent intent) {
-		if (service == null) {
-			service = Robolectric.buildService(PhoneQService.class, intent).create();
-		}
 		service.withIntent(intent).startCommand(0, 1);
 		assertEquals(1, alarms().size());
 		return alarms().get(0);
@@ -83,7 +89,7 @@ public class CallAlertTest {
 	/** Queues a call, lets its alarm fire and opens the wake-up screen that the receiver asked for. */
 	private ActivityController<CallWakeUpActivity> wakeUp() throws Exception {
 		db.createPhoneQ("5551111", "Ann", "2031-05-01", "08:30");
-		fire(run(new Intent(app, PhoneQService.class)));
+		fire(turnOn());
 		Intent makeCall = shadowOf(app).getNextStartedActivity();
 		assertEquals(SetupQueActivity.ACTION_MAKECALL, makeCall.getAction());
 		return Robolectric.buildActivity(CallWakeUpActivity.class, makeCall).setup();
@@ -104,7 +110,7 @@ public class CallAlertTest {
 		db.createPhoneQ("5552222", "Bob", "2031-05-02", "09:00");
 		db.createPhoneQ("5551111", "Ann", "2031-05-01", "08:30");
 
-		ScheduledAlarm alarm = run(new Intent(app, PhoneQService.class));
+		ScheduledAlarm alarm = turnOn();
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
 		assertEquals(at("2031-05-01 08:30"), alarm.triggerAtTime);
 		assertEquals(app.getText(R.string.q_on_notification_text),
@@ -124,7 +130,7 @@ public class CallAlertTest {
 		db.createPhoneQ("5551111", "Ann", "2020-01-01", "08:00");
 
 		long now = System.currentTimeMillis();
-		long delay = run(new Intent(app, PhoneQService.class)).triggerAtTime - now;
+		long delay = turnOn().triggerAtTime - now;
 		assertTrue(String.valueOf(delay), delay >= 15000 && delay < 17000);
 
 		now = System.currentTimeMillis();
@@ -135,7 +141,7 @@ public class CallAlertTest {
 	@Test
 	public void theAlarmOpensTheWakeUpScreenOrSnoozesWhileThePhoneIsBusy() throws Exception {
 		long rowId = db.createPhoneQ("5551111", "Ann", "2031-05-01", "08:30");
-		ScheduledAlarm alarm = run(new Intent(app, PhoneQService.class));
+		ScheduledAlarm alarm = turnOn();
 
 		fire(alarm);
 		Intent makeCall = shadowOf(app).getNextStartedActivity();

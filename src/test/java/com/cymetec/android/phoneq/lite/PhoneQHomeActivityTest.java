@@ -35,7 +35,7 @@ public class PhoneQHomeActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** Launches the home screen and answers the license dialog with the given button. */
-	private PhoneQHomeActivity launch(int button) {
+	static PhoneQHomeActivity launch(int button) {
 		ShadowAlertDialog.reset();
 		PhoneQHomeActivity home = Robolectric.buildActivity(PhoneQHomeActivity.class).setup().get();
 		AlertDialog license = ShadowAlertDialog.getLatestAlertDialog();

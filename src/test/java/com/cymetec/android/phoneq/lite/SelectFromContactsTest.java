@@ -53,8 +53,7 @@ public class SelectFromContactsTest {
 
 	/** Picks the contact from the queue screen and opens the form that the pick leads to. */
 	private AddCallActivity pick(SetupQueActivity queue, Uri contact) {
-		queue.findViewById(R.id.addcall).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		SetupQueActivityTest.chooseAddCall(queue, 1);
 		Intent picker = shadowOf(queue).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, picker.getAction());
 		assertEquals(ContactsHelper.CONTACTS_CONTENT_TYPE, picker.getType());
@@ -73,7 +72,7 @@ public class SelectFromContactsTest {
 	public void aContactWithOneNumberIsStoredAsACall() {
 		addContact("Bob", "5559999", 2);
 		Uri ann = addContact("Ann", "5551111", 3);
-		SetupQueActivity queue = Robolectric.buildActivity(SetupQueActivity.class).setup().get();
+		SetupQueActivity queue = SetupQueActivityTest.openQueue();
 
 		AddCallActivity form = pick(queue, ann);
 		assertEquals("Ann", text(form, R.id.nametxt));
@@ -95,7 +94,7 @@ public class SelectFromContactsTest {
 	@Test
 	public void aContactWithSeveralNumbersPicksOne() {
 		Uri ann = addContact("Ann", "5551111", 2, "5552222", 3, "5553333", 1);
-		SetupQueActivity queue = Robolectric.buildActivity(SetupQueActivity.class).setup().get();
+		SetupQueActivity queue = SetupQueActivityTest.openQueue();
 
 		AddCallActivity form = pick(queue, ann);
 		AlertDialog numbers = ShadowAlertDialog.getLatestAlertDialog();

@@ -50,8 +50,12 @@ public class SetupQueActivityTest {
 		db.close();
 	}
 
-	private SetupQueActivity openQueue() {
-		return Robolectric.buildActivity(SetupQueActivity.class).setup().get();
+	/** The queue screen as the user reaches it: home screen, I Agree, Set Up Queue. */
+	static SetupQueActivity openQueue() {
+		PhoneQHomeActivity home = PhoneQHomeActivityTest.launch(DialogInterface.BUTTON_POSITIVE);
+		home.findViewById(R.id.setup).performClick();
+		return Robolectric.buildActivity(SetupQueActivity.class, shadowOf(home).getNextStartedActivity())
+				.setup().get();
 	}
 
 	private static String text(View row, int id) {
@@ -81,7 +85,7 @@ public class SetupQueActivityTest {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(due.getTime());
 	}
 
-	private static void chooseAddCall(SetupQueActivity queue, int item) {
+	static void chooseAddCall(SetupQueActivity queue, int item) {
 		queue.findViewById(R.id.addcall).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
@@ -106,8 +110,10 @@ public class SetupQueActivityTest {
 
 	@Test
 	public void addManuallyStoresTheCallAndReschedulesTheQueue() {
-		ServiceController<PhoneQService> service = Robolectric.buildService(PhoneQService.class).create();
 		SetupQueActivity queue = openQueue();
+		PhoneQHomeActivityTest.launch(0).findViewById(R.id.trnon).performClick();
+		ServiceController<PhoneQService> service = Robolectric.buildService(PhoneQService.class,
+				shadowOf(queue).getNextStartedService()).create();
 		chooseAddCall(queue, 0);
 		Intent request = shadowOf(queue).getNextStartedActivity();
 		assertEquals(AddCallActivity.class.getName(), request.getComponent().getClassName());
@@ -135,7 +141,10 @@ public class SetupQueActivityTest {
 
 	@Test
 	public void saveWithoutANumberWarnsAndStays() {
-		AddCallActivity form = Robolectric.buildActivity(AddCallActivity.class).setup().get();
+		SetupQueActivity queue = openQueue();
+		chooseAddCall(queue, 0);
+		AddCallActivity form = Robolectric.buildActivity(AddCallActivity.class,
+				shadowOf(queue).getNextStartedActivity()).setup().get();
 		form.findViewById(R.id.save).performClick();
 		assertEquals(form.getString(R.string.phoneno_missing), ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
