@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import host.ContactsProvider;
@@ -78,8 +77,7 @@ public class SelectFromContactsTest {
 		assertEquals("Ann", text(form, R.id.nametxt));
 		assertEquals("5551111", text(form, R.id.phonetxt));
 		form.findViewById(R.id.save).performClick();
-		ShadowActivity result = shadowOf(form);
-		shadowOf(queue).receiveResult(fromContacts, result.getResultCode(), result.getResultIntent());
+		SetupQueActivityTest.returnResult(queue, fromContacts, form);
 
 		PhoneDbAdapter db = new PhoneDbAdapter(queue).open();
 		Cursor calls = db.fetchAllNotes();

@@ -73,7 +73,7 @@ public class SetupQueActivityTest {
 	}
 
 	/** Hands AddCallActivity's result back to the queue screen, as the host would. */
-	private static void returnResult(SetupQueActivity queue, Intent request, AddCallActivity form) {
+	static void returnResult(SetupQueActivity queue, Intent request, AddCallActivity form) {
 		ShadowActivity shadow = shadowOf(form);
 		assertTrue(form.isFinishing());
 		shadowOf(queue).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
