@@ -80,7 +80,7 @@ public class CallAlertTest {
 		return alarms().get(0);
 	}
 
-	/** Fires the alarm as the host would and returns what CallAlarmReceiver started. */
+	/** Fires the alarm as the host would, delivering it to CallAlarmReceiver. */
 	private void fire(ScheduledAlarm alarm) throws Exception {
 		alarm.operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
