@@ -12,13 +12,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.preference.RingtonePreference;
-import android.content.SharedPreferences;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -125,8 +125,7 @@ public class PhoneQHomeActivityTest {
 	@SuppressWarnings("deprecation")
 	public void settingsKeepVibrateAndRingtone() {
 		PhoneQPreferencesActivity settings = openFromMenu(launch(DialogInterface.BUTTON_POSITIVE),
-				PhoneQHomeActivity.SETTINGS_ID,
-				PhoneQPreferencesActivity.class);
+				PhoneQHomeActivity.SETTINGS_ID, PhoneQPreferencesActivity.class);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
 		CheckBoxPreference vibrate = (CheckBoxPreference) settings.findPreference("vibrate");
