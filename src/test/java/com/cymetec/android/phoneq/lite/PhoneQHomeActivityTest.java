@@ -101,6 +101,23 @@ public class PhoneQHomeActivityTest {
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void proOfferYesSearchesTheStoreAndNotNowCloses() {
+		PhoneQHomeActivity home = launch(DialogInterface.BUTTON_POSITIVE);
+		home.promptForProVersion(new AlertDialog.Builder(home));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent search = shadowOf(home).getNextStartedActivity();
+		assertEquals("android.intent.action.SEARCH", search.getAction());
+		assertEquals("com.android.vending", search.getPackage());
+		assertEquals("pname:com.cymetec.android.phoneq.pro", search.getStringExtra("query"));
+
+		home.promptForProVersion2(new AlertDialog.Builder(home));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(home.isFinishing());
+	}
+
 	/** Picks a menu item on the home screen and opens the screen that it starts. */
 	private <T extends Activity> T openFromMenu(PhoneQHomeActivity home, int itemId, Class<T> screen) {
 		assertTrue(shadowOf(home).clickMenuItem(itemId));
