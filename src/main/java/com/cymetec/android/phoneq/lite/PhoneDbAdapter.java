@@ -3,6 +3,7 @@ package com.cymetec.android.phoneq.lite;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -58,7 +59,7 @@ public class PhoneDbAdapter {
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
 					+ newVersion + ", which will destroy all old data");
-			db.execSQL("DROP TABLE IF EXISTS notes");
+			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 			onCreate(db);
 		}
 	}	
@@ -149,9 +150,8 @@ public class PhoneDbAdapter {
 	 * @return number of calls
 	 */
 	public int count() {
-		// Runs a full query and returns only its row count.
-		return mDb.query(DATABASE_TABLE, new String[] {KEY_ROWID, PHONE_NO,
-				NAME, DATE_CALL, TIME_CALL}, null, null, null, null, null).getCount();
+		// Counts the rows in SQL, so no cursor is left open.
+		return (int) DatabaseUtils.queryNumEntries(mDb, DATABASE_TABLE);
 	}
 	/**
 	 * Return a Cursor positioned at the call that matches the given rowId

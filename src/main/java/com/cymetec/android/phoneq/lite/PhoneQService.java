@@ -54,6 +54,7 @@ public class PhoneQService extends Service {
 	public void onDestroy() {
 		AlarmManager am = ((AlarmManager) getSystemService(Context.ALARM_SERVICE));
 		am.cancel(mPendingIntent);
+		mDbHelper.close();
 		if (mNM != null) {
 			// Must use the same id as notify in showNotification, or the notification outlives the
 			// service.

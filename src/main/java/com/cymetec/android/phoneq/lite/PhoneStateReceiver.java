@@ -7,16 +7,16 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 /**
- * phoneBusy is shared static state written by PhoneQPhoneStateListener. Each broadcast registers
- * one more new listener with the telephony service.
+ * phoneBusy is shared static state written by PhoneQPhoneStateListener. Every broadcast registers
+ * the same listener again, which replaces its earlier registration with the telephony service.
  */
 public class PhoneStateReceiver extends BroadcastReceiver {
 
 	public static boolean phoneBusy = false;
+	private static final PhoneQPhoneStateListener phoneListener = new PhoneQPhoneStateListener();
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		PhoneQPhoneStateListener phoneListener = new PhoneQPhoneStateListener();
         // Get the system service
         TelephonyManager telephonyManager =
                 (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);

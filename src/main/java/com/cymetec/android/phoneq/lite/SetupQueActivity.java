@@ -128,6 +128,11 @@ public class SetupQueActivity extends ListActivity {
     private Cursor mNotesCursor;
     
     public void fillData() {
+        // The list's earlier cursor is released before the new one replaces it.
+        if (mNotesCursor != null) {
+            stopManagingCursor(mNotesCursor);
+            mNotesCursor.close();
+        }
         // Get all of the notes from the database and create the item list
         mNotesCursor = mDbHelper.fetchAllNotes();
         startManagingCursor(mNotesCursor);
@@ -159,6 +164,7 @@ public class SetupQueActivity extends ListActivity {
             	i.putExtra("name", c.getString(c.getColumnIndexOrThrow("name")));
             	i.putExtra("date_call", c.getString(c.getColumnIndexOrThrow("date_call")));
             	i.putExtra("time_call", c.getString(c.getColumnIndexOrThrow("time_call")));
+            	c.close();
             	
                 startActivityForResult(i, EDIT_CALL);                
                 return true;
@@ -245,7 +251,8 @@ public class SetupQueActivity extends ListActivity {
 					Long rowid = extras.getLong("_id");
 			        if (rowid != null) {
 			            mDbHelper.deletePhoneQ(rowid);
-			            
+			            this.fillData();
+			            resetQAlarm();
 			        }
 				} else {
 					ph_no = extras.getString("phone_no");
@@ -378,11 +385,11 @@ public class SetupQueActivity extends ListActivity {
    	       .setCancelable(false)
    	       .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
    	           public void onClick(DialogInterface dialog, int id) {
-   	        	// Opens a store search for this package, limited to the com.android.vending app
+   	        	// Opens a store search for the Pro package, limited to the com.android.vending app
    	        	// and started in a new task.
    	        	Intent intent = new Intent(Intent.ACTION_SEARCH);
    	        	intent.setPackage("com.android.vending");
-   	        	intent.putExtra("query", "pname:com.cymetec.android.phoneq.lite");
+   	        	intent.putExtra("query", "pname:com.cymetec.android.phoneq.pro");
    	        	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
    	        	SetupQueActivity.this.startActivity(intent);
    	           }
@@ -405,7 +412,7 @@ public class SetupQueActivity extends ListActivity {
 	   	           public void onClick(DialogInterface dialog, int id) {
 	   	        	Intent intent = new Intent(Intent.ACTION_SEARCH);
 	   	        	intent.setPackage("com.android.vending");
-	   	        	intent.putExtra("query", "pname:com.cymetec.android.phoneq.lite");
+	   	        	intent.putExtra("query", "pname:com.cymetec.android.phoneq.pro");
 	   	        	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	   	        	SetupQueActivity.this.startActivity(intent);
 	   	           }

@@ -3,6 +3,7 @@ package com.cymetec.android.phoneq.lite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -208,16 +211,23 @@ public class CallAlertTest {
 	private void callState(int state) {
 		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
+		telephony().setCallState(state);
+	}
+
+	private ShadowTelephonyManager telephony() {
+		return shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
 	}
 
 	@Test
 	public void phoneStateMarksThePhoneBusy() {
 		callState(TelephonyManager.CALL_STATE_RINGING);
 		assertTrue(PhoneStateReceiver.phoneBusy);
+		PhoneStateListener listener = telephony().getListener();
 		callState(TelephonyManager.CALL_STATE_IDLE);
 		assertFalse(PhoneStateReceiver.phoneBusy);
 		callState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertTrue(PhoneStateReceiver.phoneBusy);
+		// each broadcast registers that one listener again, not one more
+		assertSame(listener, telephony().getListener());
 	}
 }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -109,6 +111,21 @@ public class SetupQueActivityTest {
 	}
 
 	@Test
+	public void aQueueFromDatabaseVersionOneOpensAfterTheUpgrade() {
+		db.close();
+		Application app = RuntimeEnvironment.getApplication();
+		app.deleteDatabase("data");
+		SQLiteDatabase old = app.openOrCreateDatabase("data", 0, null);
+		old.execSQL("create table phones (_id integer primary key autoincrement, phone_no text not null, "
+				+ "name text,date_call text not null,time_call text);");
+		old.setVersion(1);
+		old.close();
+
+		SetupQueActivity queue = openQueue();
+		assertEquals(0, queue.getListAdapter().getCount());
+	}
+
+	@Test
 	public void addManuallyStoresTheCallAndReschedulesTheQueue() {
 		SetupQueActivity queue = openQueue();
 		PhoneQHomeActivityTest.launch(0).findViewById(R.id.trnon).performClick();
@@ -161,6 +178,7 @@ public class SetupQueActivityTest {
 		Intent store = shadowOf(queue).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEARCH, store.getAction());
 		assertEquals("com.android.vending", store.getPackage());
+		assertEquals("pname:com.cymetec.android.phoneq.pro", store.getStringExtra("query"));
 
 		for (int i = 0; i < 5; i++) {
 			db.createPhoneQ("555000" + i, "Call " + i, "2031-01-01", "10:00");
