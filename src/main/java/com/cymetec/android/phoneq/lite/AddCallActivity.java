@@ -158,8 +158,8 @@ public class AddCallActivity extends Activity {
 				// to bundle.
 				if (rowid != null) {
 					bundle.putLong(PhoneDbAdapter.KEY_ROWID, rowid);
-					// -4 is the result code that marks an edit. RESULT_OK (-1) marks a new call.
-					result = -4; // indicate edit
+					// RESULT_OK_UPDATE marks an edit. RESULT_OK marks a new call.
+					result = SetupQueActivity.RESULT_OK_UPDATE; // indicate edit
 				}
 
 				// return the data to the calling activity

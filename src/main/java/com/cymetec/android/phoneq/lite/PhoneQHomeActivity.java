@@ -40,7 +40,7 @@ public class PhoneQHomeActivity extends Activity {
 		setTitle("");
 
 		// Restore preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// The default is false, so a fresh install or cleared app data shows the agreement again.
 		boolean licenseAgreed = settings.getBoolean("licenseAgreed", false);
 		if (!licenseAgreed) {

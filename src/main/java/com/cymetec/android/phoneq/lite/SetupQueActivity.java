@@ -40,9 +40,8 @@ public class SetupQueActivity extends ListActivity {
     
     private static final int EDIT_ID = Menu.FIRST;
     /**
-     * EDIT_CALL is a request code, not a menu id. Its value, 2, must stay equal to case 2 in
-     * onActivityResult. It shares that value with DELETE_ID, which is only compared against menu
-     * item ids.
+     * EDIT_CALL is a request code, not a menu id. It shares its value, 2, with DELETE_ID, which is
+     * only compared against menu item ids.
      */
     private static final int EDIT_CALL = Menu.FIRST +1;
     private static final int DELETE_ID = Menu.FIRST + 1;
@@ -70,7 +69,7 @@ public class SetupQueActivity extends ListActivity {
 				        switch(item) {
 				        case 0: 
 				        	Intent i = new Intent(SetupQueActivity.this, AddCallActivity.class);
-				            startActivityForResult(i, 0);	
+				            startActivityForResult(i, MAN_ADD);	
 				        	break;
 				        case 1:
 				        	Intent intent = new Intent(android.content.Intent.ACTION_PICK);
@@ -209,10 +208,10 @@ public class SetupQueActivity extends ListActivity {
 			Bundle extras = intent.getExtras();
 			
 			switch (requestCode) {
-			// Request code 0 is MAN_ADD, used both for manual entry and for the contacts
-			// follow-up, so both paths insert a new row here. Any result that returns an intent is
-			// inserted, whatever its result code.
-			case 0: 
+			// MAN_ADD is used both for manual entry and for the contacts follow-up, so both paths
+			// insert a new row here. Any result that returns an intent is inserted, whatever its
+			// result code.
+			case MAN_ADD: 
 						String ph_no = extras.getString("phone_no");
 						String nm = extras.getString("name");
 						String dt = extras.getString("date_call");
@@ -223,7 +222,7 @@ public class SetupQueActivity extends ListActivity {
 						resetQAlarm();
 								
 						break;
-			case 1: 
+			case PICK_CONTACT: 
 					if (resultCode == RESULT_OK) {
 						Uri contactData = intent.getData();
 						
@@ -236,15 +235,15 @@ public class SetupQueActivity extends ListActivity {
 							  String _id = c.getString(c.getColumnIndexOrThrow(ContactsHelper.CONTACTS_ID)); 
 							  
 							 i.putExtra("CONTACT_ID", _id);
-							 // Reusing MAN_ADD routes this follow-up's result into case 0, where
-							 // it is saved as a new call.
+							 // Reusing MAN_ADD routes this follow-up's result into case MAN_ADD,
+							 // where it is saved as a new call.
 							 startActivityForResult(i, MAN_ADD);
 						  }
 						
 					}
 		
 						break;
-			case 2:
+			case EDIT_CALL:
 				// RESULT_OK_DEL removes the row named by "_id". Every other result that carries an
 				// intent updates that row with the returned values.
 				if (resultCode == RESULT_OK_DEL) {
