@@ -108,7 +108,7 @@ public class AddCallActivity extends Activity {
 			rowid = extras.getLong(PhoneDbAdapter.KEY_ROWID);
 			// A contact chosen elsewhere supplies only a contact id. The number is looked up here
 			// and may set phone before it is shown below.
-			if(getIntent().getAction() != null && getIntent().getAction().equals("com.phoneQueue.FROMCONTACTS")) {
+			if(getIntent().getAction() != null && getIntent().getAction().equals(SetupQueActivity.ACTION_FROMCONTACTS)) {
 				pickPhoneNumberFromContacts(getIntent());
 			}
 			if (phone != null) {
@@ -210,7 +210,7 @@ public class AddCallActivity extends Activity {
 	{
 		// The contact id is sent as a string and matched against the contact-id column chosen by
 		// ContactsHelper.
-		String _id = i.getExtras().getString("CONTACT_ID");
+		String _id = i.getExtras().getString(PhoneQConstants.CONTACT_ID);
 		
 		// retrieve the numbers of the selected contact
         Cursor phones = getContentResolver().query( ContactsHelper.PHONE_CONTENT_URI, null,

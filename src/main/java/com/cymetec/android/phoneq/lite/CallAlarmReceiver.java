@@ -29,7 +29,7 @@ public class CallAlarmReceiver extends BroadcastReceiver {
 	
 
 	private void promptForCall(Context context, Bundle callData) {
-        Intent i = new Intent("com.phoneQueue.MakeCall");
+        Intent i = new Intent(SetupQueActivity.ACTION_MAKECALL);
         i.putExtras(callData);
         // Required because startActivity is called from a receiver context, not from an activity.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -265,15 +265,15 @@ public class PhoneQHomeActivity extends Activity {
 					HowItWorksAboutUsActivity.class);
 			// Both info items open the same activity, and the action string is the only thing that
 			// tells the two requests apart.
-			mI.setAction("aboutUsAction");
+			mI.setAction(HowItWorksAboutUsActivity.ABOUTUS_ACTION);
 			startActivity(mI);
 			break;
 		case HOW_IT_WORKS_ID:
 			// handle menu item
 			Intent i1 = new Intent(getBaseContext(),
 					HowItWorksAboutUsActivity.class);
-			// Must differ from "aboutUsAction", or both menu items lead to the same request.
-			i1.setAction("howItWorksAction");
+			// Must differ from ABOUTUS_ACTION, or both menu items lead to the same request.
+			i1.setAction(HowItWorksAboutUsActivity.HOW_IT_WORKS_ACTION);
 			startActivity(i1);
 			break;
 		default:

@@ -234,7 +234,7 @@ public class SetupQueActivity extends ListActivity {
 							  i.putExtra("name",  name);
 							  String _id = c.getString(c.getColumnIndexOrThrow(ContactsHelper.CONTACTS_ID)); 
 							  
-							 i.putExtra("CONTACT_ID", _id);
+							 i.putExtra(PhoneQConstants.CONTACT_ID, _id);
 							 // Reusing MAN_ADD routes this follow-up's result into case MAN_ADD,
 							 // where it is saved as a new call.
 							 startActivityForResult(i, MAN_ADD);
