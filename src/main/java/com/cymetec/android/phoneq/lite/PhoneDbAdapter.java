@@ -133,7 +133,7 @@ public class PhoneDbAdapter {
 	 * 
 	 * @return Cursor over all calls
 	 */
-	public Cursor fetchAllNotes() {
+	public Cursor fetchAllCalls() {
 		// Sorts on "date time" joined by a space, so the columns must keep the yyyy-mm-dd and
 		// HH:mm forms. A value datetime() cannot parse becomes NULL, and NULL sorts first in
 		// ascending order.
@@ -160,7 +160,7 @@ public class PhoneDbAdapter {
 	 * @return Cursor positioned to matching call, if found
 	 * @throws SQLException if call could not be found/retrieved
 	 */
-	public Cursor fetchNote(long rowId) throws SQLException {
+	public Cursor fetchCall(long rowId) throws SQLException {
 
 		Cursor mCursor =
 
@@ -187,7 +187,7 @@ public class PhoneDbAdapter {
 		append(DATE_CALL).append("||' '||").								
 		append(TIME_CALL).append(")").toString();
 
-		// Limit "1" with the same ordering as fetchAllNotes keeps only the earliest call. The
+		// Limit "1" with the same ordering as fetchAllCalls keeps only the earliest call. The
 		// cursor is not moved, so callers must move to the first row.
 		Cursor mCursor =
 			mDb.query(DATABASE_TABLE, new String[] {KEY_ROWID, PHONE_NO,

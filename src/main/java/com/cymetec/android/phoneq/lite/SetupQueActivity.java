@@ -124,17 +124,17 @@ public class SetupQueActivity extends ListActivity {
         return buf.toString();
     }
 	
-    private Cursor mNotesCursor;
+    private Cursor mCallsCursor;
     
     public void fillData() {
         // The list's earlier cursor is released before the new one replaces it.
-        if (mNotesCursor != null) {
-            stopManagingCursor(mNotesCursor);
-            mNotesCursor.close();
+        if (mCallsCursor != null) {
+            stopManagingCursor(mCallsCursor);
+            mCallsCursor.close();
         }
-        // Get all of the notes from the database and create the item list
-        mNotesCursor = mDbHelper.fetchAllNotes();
-        startManagingCursor(mNotesCursor);
+        // Get all of the calls from the database and create the item list
+        mCallsCursor = mDbHelper.fetchAllCalls();
+        startManagingCursor(mCallsCursor);
 
         // The from and to arrays are matched by position: column i fills view i. Both arrays must
         // keep the same length and order.
@@ -143,7 +143,7 @@ public class SetupQueActivity extends ListActivity {
 
         // Now create a cursor adapter and set it to display using our row
         SimpleCursorAdapter phones =
-            new PhoneQCursorAdapter(this, R.layout.phone_que_call, mNotesCursor, from, to);
+            new PhoneQCursorAdapter(this, R.layout.phone_que_call, mCallsCursor, from, to);
         setListAdapter(phones);
     }
 
@@ -154,7 +154,7 @@ public class SetupQueActivity extends ListActivity {
             case EDIT_ID:         
             	// Loads the row so its current values fill in the edit screen. The result comes
             	// back with request code EDIT_CALL.
-            	Cursor c = mDbHelper.fetchNote(info.id);
+            	Cursor c = mDbHelper.fetchCall(info.id);
             	c.moveToFirst();
             	Intent i = new Intent(this, AddCallActivity.class);
             	
@@ -175,7 +175,7 @@ public class SetupQueActivity extends ListActivity {
             case CALL_NOW_ID:
             	// Dials the call as the wake-up screen's Dial does: it leaves the queue and the
             	// schedule is reset. An empty number dials nothing.
-            	Cursor call = mDbHelper.fetchNote(info.id);
+            	Cursor call = mDbHelper.fetchCall(info.id);
             	String phoneUri = createTelUrl(call.getString(call.getColumnIndexOrThrow("phone_no")));
             	call.close();
             	if (phoneUri != null) {
@@ -330,7 +330,7 @@ public class SetupQueActivity extends ListActivity {
         public void onClick(View arg0) {
         	arg0.setBackgroundDrawable(null);
             // Get a cursor positioned at the specified row in the list
-            Cursor c = mNotesCursor;
+            Cursor c = mCallsCursor;
             // Uses the shared list cursor, so mPosition must be a valid row of the cursor last
             // loaded by fillData.
             c.moveToPosition(mPosition);
@@ -352,7 +352,7 @@ public class SetupQueActivity extends ListActivity {
 			
 			
 			// Counts the rows in the cursor last loaded by fillData.
-			if (mNotesCursor.getCount() == 0) {
+			if (mCallsCursor.getCount() == 0) {
 				//Print that Queue is empty and exit
 				Toast.makeText(SetupQueActivity.this, "Q is empty", Toast.LENGTH_LONG).show();
 			} else {

@@ -80,7 +80,7 @@ public class SelectFromContactsTest {
 		SetupQueActivityTest.returnResult(queue, fromContacts, form);
 
 		PhoneDbAdapter db = new PhoneDbAdapter(queue).open();
-		Cursor calls = db.fetchAllNotes();
+		Cursor calls = db.fetchAllCalls();
 		calls.moveToFirst();
 		assertEquals(1, calls.getCount());
 		assertEquals("5551111", calls.getString(1));

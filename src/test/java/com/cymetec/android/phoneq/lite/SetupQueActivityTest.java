@@ -143,7 +143,7 @@ public class SetupQueActivityTest {
 		form.findViewById(R.id.save).performClick();
 		returnResult(queue, request, form);
 
-		Cursor calls = db.fetchAllNotes();
+		Cursor calls = db.fetchAllCalls();
 		assertTrue(calls.moveToFirst());
 		assertEquals("5551234", calls.getString(1));
 		assertEquals("Ann", calls.getString(2));
@@ -209,7 +209,7 @@ public class SetupQueActivityTest {
 		form.findViewById(R.id.save).performClick();
 		returnResult(queue, request, form);
 
-		Cursor call = db.fetchNote(rowId);
+		Cursor call = db.fetchCall(rowId);
 		assertEquals("Ann Lee", call.getString(2));
 		assertEquals("2031-03-04", call.getString(3));
 		assertEquals("17:45", call.getString(4));
@@ -225,7 +225,7 @@ public class SetupQueActivityTest {
 
 		assertTrue(queue.onContextItemSelected(longPress(Menu.FIRST + 1, first)));
 		assertEquals(1, queue.getListAdapter().getCount());
-		assertEquals(0, db.fetchNote(first).getCount());
+		assertEquals(0, db.fetchCall(first).getCount());
 
 		assertTrue(queue.onContextItemSelected(longPress(Menu.FIRST + 2, second)));
 		Intent call = shadowOf(queue).getNextStartedActivity();
