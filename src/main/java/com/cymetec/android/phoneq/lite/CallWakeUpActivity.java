@@ -55,7 +55,7 @@ public class CallWakeUpActivity extends Activity {
         
         // retrieve user alert preferences
         SharedPreferences prefs = 
-        	PreferenceManager.getDefaultSharedPreferences(getApplicationContext().getApplicationContext());
+        	PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         
         vibrate = prefs.getBoolean("vibrate", true);
         ringTonePreference = prefs.getString("ringtone", "");

@@ -110,7 +110,6 @@ public class SetupQueActivity extends ListActivity {
         
         final Button clearQButton = (Button) findViewById(R.id.clearAll);
         clearQButton.setOnClickListener(clearQOnClickListener);
-        this.getIntent();
     }
     
     protected String createTelUrl(String number) {
