@@ -1,15 +1,11 @@
 package com.cymetec.android.phoneq.lite;
 
 /**
- * Holder for shared text and keys. Its fields are implicitly public, static and final, and its
- * methods are implicitly public. Static interface methods need Java 8 or later. Implementing
- * classes do not inherit them, so they must be called through the interface name.
+ * Holder for shared text and keys.
  */
 public interface PhoneQConstants {
 	/**
-	 * The value is a literal, which makes it a compile-time constant. The compiler copies it into
-	 * every class that reads it, so changing it only takes effect once those classes are
-	 * recompiled too.
+	 * Extra that carries the chosen contact's id to AddCallActivity.
 	 */
 	final String CONTACT_ID = "CONTACT_ID";
 	
@@ -117,16 +113,9 @@ public interface PhoneQConstants {
 
 
 	/**
-	 * Because the value comes from a method call, this is not a compile-time constant and is never
-	 * copied into callers. The first read of such a field runs the interface's initializer, which
-	 * calls aboutUsText once. The field then keeps that value for the life of the class loader.
-	 * The type is CharSequence, so callers that need String methods must call toString().
+	 * Shown by HowItWorksAboutUsActivity for ABOUTUS_ACTION.
 	 */
 	final CharSequence ABOUT_US_TEXT = aboutUsText();
-	/**
-	 * The returned expression is a constant, so every call returns the same interned String
-	 * instance. Calling it again yields nothing new compared with reading ABOUT_US_TEXT.
-	 */
 	static CharSequence aboutUsText()
 	{		
 		// The pieces join with no separator. Each one after the first therefore starts with two
@@ -139,16 +128,10 @@ public interface PhoneQConstants {
 
 	
 	/**
-	 * This initializer calls a method declared further down. That is allowed because methods do
-	 * not depend on textual order. The method reads no other field, so field order here cannot
-	 * leave this value null.
+	 * Shown by HowItWorksAboutUsActivity for any other action.
 	 */
 	final CharSequence HOW_IT_WORKS_TEXT = howItWorksText();
 	
-	/**
-	 * Like aboutUsText, this returns one folded constant string. The field above is the intended
-	 * way to read it.
-	 */
 	static CharSequence howItWorksText()
 	{
 			// "\n\n" separates paragraphs, and a single "\n" separates the numbered items. Pieces
